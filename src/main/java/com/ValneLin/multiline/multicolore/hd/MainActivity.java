@@ -214,7 +214,7 @@ public class MainActivity extends Activity
 			}
 			else
 			{
-				startActivity(new Intent(MainActivity.this, aguilera.class));
+				startActivity(new Intent(MainActivity.this, centuries.class));
 				
 			}
 			

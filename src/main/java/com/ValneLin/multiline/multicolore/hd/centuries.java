@@ -2,7 +2,6 @@ package com.ValneLin.multiline.multicolore.hd;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,12 +10,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -47,11 +46,11 @@ import java.util.Random;
 /**
  * Shows a gallery of thumbnails with a full-size preview of the selected image. Buttons set it as
  * wallpaper, save it or share it, and counters kept in SharedPreferences gate the calls into
- * monkey.
+ * AdManager.
  */
 public class centuries extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     String aclu;
-    pitt allowances;
+    AppSettings allowances;
     private Bitmap auditor;
     private ArrayList<Integer> baridbaran;
     boolean cpan;
@@ -91,20 +90,20 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         // The preferences file takes its name from string smokers, and the same name forms the
         // remote database path "VC" + smokers.
         this.dickinson = getSharedPreferences(getString(R.string.smokers), 0);
-        this.allowances = new pitt();
-        this.allowances.critique = getString(R.string.median);
-        this.allowances.fitting = getString(R.string.hate);
+        this.allowances = new AppSettings();
+        this.allowances.adNetwork = getString(R.string.median);
+        this.allowances.adUnitId = getString(R.string.hate);
         // Long.parseLong throws NumberFormatException unless these resources hold plain integers,
         // and that aborts onCreate.
-        this.allowances.racing  = Long.parseLong(getString(R.string.family));
-        this.allowances.sued  = Long.parseLong(getString(R.string.mccain));
-        this.allowances.places  = Long.parseLong(getString(R.string.sussex));
-        this.allowances.dough  = Long.parseLong(getString(R.string.change));
-        this.allowances.clinton  = Long.parseLong(getString(R.string.monophonic));
-        this.allowances.committees = getString(R.string.filming);
-        this.allowances.challenger = getString(R.string.localized);
-        this.allowances.vitamins = getString(R.string.walnut);
-        this.allowances.dhyanesh = getString(R.string.supra);
+        this.allowances.interval  = Long.parseLong(getString(R.string.family));
+        this.allowances.rated  = Long.parseLong(getString(R.string.mccain));
+        this.allowances.sessions  = Long.parseLong(getString(R.string.sussex));
+        this.allowances.launches  = Long.parseLong(getString(R.string.change));
+        this.allowances.threshold  = Long.parseLong(getString(R.string.monophonic));
+        this.allowances.promoMode = getString(R.string.filming);
+        this.allowances.publisherMode = getString(R.string.localized);
+        this.allowances.developerId = getString(R.string.walnut);
+        this.allowances.unusedNote = getString(R.string.supra);
         this.speedy = this.dickinson.edit();
         this.speedy.putLong("infectious", this.dickinson.getLong("rajendra",0) + 1L);
         // These per-launch counters start from zero on every onCreate.
@@ -115,30 +114,30 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.speedy.putLong("laser",0L);
         // The defaults from resources are stored first, so the checks below work before the remote
         // config arrives, or without it.
-        this.speedy.putString("desktops", allowances.critique);
-        this.speedy.putString("razak", allowances.fitting);
-        this.speedy.putLong("soon", allowances.racing);
-        this.speedy.putLong("roofing", allowances.sued);
-        this.speedy.putLong("wherever", allowances.places);
-        this.speedy.putLong("anarchy", allowances.dough);
-        this.speedy.putLong("february", allowances.clinton);
-        this.speedy.putString("requires", allowances.committees);
-        this.speedy.putString("salaman", allowances.challenger);
-        this.speedy.putString("varies", allowances.vitamins);
-        this.speedy.putString("glassware", allowances.dhyanesh);
-        monkey.ekagrah();
+        this.speedy.putString("desktops", allowances.adNetwork);
+        this.speedy.putString("razak", allowances.adUnitId);
+        this.speedy.putLong("soon", allowances.interval);
+        this.speedy.putLong("roofing", allowances.rated);
+        this.speedy.putLong("wherever", allowances.sessions);
+        this.speedy.putLong("anarchy", allowances.launches);
+        this.speedy.putLong("february", allowances.threshold);
+        this.speedy.putString("requires", allowances.promoMode);
+        this.speedy.putString("salaman", allowances.publisherMode);
+        this.speedy.putString("varies", allowances.developerId);
+        this.speedy.putString("glassware", allowances.unusedNote);
+        AdManager.resetLoadCount();
         Random rand = new Random();
         // resolving is in 1..100, so racing acts as a percentage. With racing 30, the values
         // 31..100 (70 in 100) zero "roofing" for this launch.
         this.resolving = rand.nextInt(100) + 1;
-        if (this.resolving > allowances.racing)
+        if (this.resolving > allowances.interval)
             this.speedy.putLong("roofing", 0L);
         this.speedy.apply();
         // "razak" was just put above, and apply updates the in-memory values at once, so getString
         // does not return null here.
-        if(monkey.officials(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
-            monkey.artillery(this.dickinson.getString("desktops", null));
-            monkey.obituary(this.dickinson.getString("razak", null), this);
+        if(AdManager.getTodayCount(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
+            AdManager.setAdNetwork(this.dickinson.getString("desktops", null));
+            AdManager.loadAd(this.dickinson.getString("razak", null), this);
         }
         try {
             // The remote config is only fetched when Play services reports SUCCESS; otherwise the
@@ -151,37 +150,37 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
                         Gson gson = new Gson();
-                        // Fields are mapped to pitt by name, and the result is null when the node
+                        // Fields are mapped to AppSettings by name, and the result is null when the node
                         // does not exist.
-                        pitt afg = dataSnapshot.getValue(pitt.class);
+                        AppSettings afg = dataSnapshot.getValue(AppSettings.class);
                         if ( afg != null ) {
-                            long soon = afg.sued;
+                            long soon = afg.rated;
                             centuries.this.speedy = centuries.this.dickinson.edit();
                             centuries.this.speedy.putLong("rajendra",centuries.this.dickinson.getLong("openCount",0)+1L);
                             centuries.this.speedy.putLong("calls", 0L);
                             centuries.this.speedy.putLong("american",0L);
-                            centuries.this.speedy.putString("desktops", afg.critique);
-                            centuries.this.speedy.putString("razak", afg.fitting);
-                            centuries.this.speedy.putLong("soon", afg.racing);
-                            centuries.this.speedy.putLong("roofing", afg.sued);
-                            centuries.this.speedy.putLong("wherever", afg.places);
-                            centuries.this.speedy.putLong("anarchy", afg.dough);
-                            centuries.this.speedy.putLong("february", afg.clinton);
-                            centuries.this.speedy.putString("requires", afg.committees);
-                            centuries.this.speedy.putString("salaman", afg.challenger);
-                            centuries.this.speedy.putString("varies", afg.vitamins);
-                            centuries.this.speedy.putString("glassware", afg.dhyanesh);
+                            centuries.this.speedy.putString("desktops", afg.adNetwork);
+                            centuries.this.speedy.putString("razak", afg.adUnitId);
+                            centuries.this.speedy.putLong("soon", afg.interval);
+                            centuries.this.speedy.putLong("roofing", afg.rated);
+                            centuries.this.speedy.putLong("wherever", afg.sessions);
+                            centuries.this.speedy.putLong("anarchy", afg.launches);
+                            centuries.this.speedy.putLong("february", afg.threshold);
+                            centuries.this.speedy.putString("requires", afg.promoMode);
+                            centuries.this.speedy.putString("salaman", afg.publisherMode);
+                            centuries.this.speedy.putString("varies", afg.developerId);
+                            centuries.this.speedy.putString("glassware", afg.unusedNote);
                             // This is the same percentage gate as during startup, but here
                             // "anarchy" is zeroed too.
-                            if ( centuries.this.resolving > afg.racing ) {
+                            if ( centuries.this.resolving > afg.interval ) {
                                 centuries.this.speedy.putLong("roofing", 0L);
                                 centuries.this.speedy.putLong("anarchy", 0L);
                             }
                             centuries.this.speedy.apply();
                             // "american" was just reset to 0, so only "roofing" is tested here.
-                            if(monkey.officials(centuries.this) < 3L && !centuries.this.dickinson.getString("razak", null).equals("") && (centuries.this.dickinson.getLong("roofing", 0L) !=0L) ) {
-                                monkey.artillery(centuries.this.dickinson.getString("desktops", null));
-                                monkey.obituary(centuries.this.dickinson.getString("razak", null), centuries.this);
+                            if(AdManager.getTodayCount(centuries.this) < 3L && !centuries.this.dickinson.getString("razak", null).equals("") && (centuries.this.dickinson.getLong("roofing", 0L) !=0L) ) {
+                                AdManager.setAdNetwork(centuries.this.dickinson.getString("desktops", null));
+                                AdManager.loadAd(centuries.this.dickinson.getString("razak", null), centuries.this);
                             }
                         } else {
                             String jsonInString = gson.toJson(centuries.this.allowances);
@@ -239,10 +238,10 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     private void wave(){
         // This shows at most once per resume (holds), and at most "roofing" times per launch
         // unless "american" is non-zero.
-        if((this.dickinson.getLong("calls", 0L) < this.dickinson.getLong("roofing", 0L) || this.dickinson.getLong("american", 0L) != 0L) && this.dickinson.getLong("ratingCount",0L) < 1L && monkey.economical() && monkey.officials(this) < 3L && !holds) {
+        if((this.dickinson.getLong("calls", 0L) < this.dickinson.getLong("roofing", 0L) || this.dickinson.getLong("american", 0L) != 0L) && this.dickinson.getLong("ratingCount",0L) < 1L && AdManager.isAdReady() && AdManager.getTodayCount(this) < 3L && !holds) {
             // "glassware" must be comma-separated with a numeric first field. The "" default makes
             // parseLong throw NumberFormatException.
-            monkey.telephone(Long.parseLong(this.dickinson.getString("glassware","").split(",")[0]));
+            AdManager.launchWaitActivity(Long.parseLong(this.dickinson.getString("glassware","").split(",")[0]));
             this.speedy = this.dickinson.edit();
             this.speedy.putLong("calls", this.dickinson.getLong("calls",0L) + 1L);
             this.speedy.putLong("micronesia", this.dickinson.getLong("notice",0L) + 1L);
@@ -281,7 +280,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     /**
-     * The message stored in "knees" is the text for the dancers screen started next.
+     * The message stored in "knees" is the text for the MainActivity screen started next.
      */
     public void dirty(){
         this.speedy = this.dickinson.edit();
@@ -289,7 +288,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.speedy.putLong("domains", this.dickinson.getLong("domains",0) + 1L);
         this.speedy.putLong("agastiagastya", this.dickinson.getLong("agastiagastya",0) + 1L);
         this.speedy.apply();
-        startActivity(new Intent(this, dancers.class));
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     public void splitter(){
@@ -299,7 +298,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.speedy.putLong("philly", this.dickinson.getLong("philly",0) + 1L);
         this.speedy.putLong("towers", this.dickinson.getLong("towers",0) + 1L);
         this.speedy.apply();
-        startActivity(new Intent(this, dancers.class));
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     public void onClick(View v) {
@@ -382,7 +381,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     protected void onDestroy() {
-        monkey.suspects();
+        AdManager.destroyAd();
         super.onDestroy();
         // A pending load is cancelled so it cannot post a bitmap to a destroyed view.
         if (this.signatures != null && this.signatures.getStatus() != AsyncTask.Status.FINISHED) {
@@ -499,9 +498,9 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         // Resetting holds allows wave to fire again and lets previews load.
         this.cpan = false;
         holds = false;
-        if(monkey.officials(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
-            monkey.artillery(this.dickinson.getString("desktops", null));
-            monkey.obituary(this.dickinson.getString("razak", null), this);
+        if(AdManager.getTodayCount(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
+            AdManager.setAdNetwork(this.dickinson.getString("desktops", null));
+            AdManager.loadAd(this.dickinson.getString("razak", null), this);
         }
     }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -517,7 +516,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     protected void onActivityResult(int i, int i2, Intent intent) {
-        monkey.rapid(i,i2,intent);
+        AdManager.onActivityResultAd(i,i2,intent);
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -555,9 +554,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         File parent = dcim.getParentFile();
         parent.mkdirs();
         dcim.createNewFile();
-        // The stream is opened in append mode, so an existing file with the same name gets the new
-        // bytes added after its old content.
-        FileOutputStream outputStream = new FileOutputStream(dcim,true);
+        // An existing file with the same name is overwritten.
+        FileOutputStream outputStream = new FileOutputStream(dcim);
         byte[] buffer = new byte[1024];
         int read;
         // The loop stops at -1 (end of stream), and also on a 0-byte read.
@@ -570,13 +568,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void upto(File dcim) {
-        ContentValues ex;
-        ex = new ContentValues();
-        // Inserting the file into MediaStore makes it visible to gallery apps.
-        ex.put(MediaStore.MediaColumns.DATA, dcim.getAbsolutePath());
-        ex.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
-        ex.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ex);
+        // Scanning the file registers it in MediaStore, which makes it visible to gallery apps.
+        MediaScannerConnection.scanFile(this, new String[]{dcim.getAbsolutePath()}, new String[]{"image/*"}, null);
     }
     /**
      * Returns true when the directory already exists or could be created.

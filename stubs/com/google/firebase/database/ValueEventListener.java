@@ -1,0 +1,8 @@
+// Part of the in-memory Realtime Database replacement: the listener of a read.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
