@@ -127,7 +127,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.speedy.putString("glassware", allowances.unusedNote);
         AdManager.resetLoadCount();
         Random rand = new Random();
-        // resolving is in 1..100, so racing acts as a percentage. With racing 30, the values
+        // resolving is in 1..100, so interval acts as a percentage. With interval 30, the values
         // 31..100 (70 in 100) zero "roofing" for this launch.
         this.resolving = rand.nextInt(100) + 1;
         if (this.resolving > allowances.interval)
