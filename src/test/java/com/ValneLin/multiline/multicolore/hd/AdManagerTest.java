@@ -47,7 +47,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void reportedClicksCountForTodayAndThreeStopTheAds() {
+    public void reportedClicksCountForTodayAndThreeShutRateSoItEndsTheScreen() {
         MainActivity screen = Screens.result().get();
         AdListener admob = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(AdManager.class, "adMobAd"), "listener");
         admob.onAdLeftApplication();

@@ -72,18 +72,6 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void rateWithItsGatesShutEndsTheScreen() {
-        Screens.result();
-        // The store page has been opened once.
-        Screens.prefs().edit().putLong("failed", 1).apply();
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.idle();
-        screen.findViewById(R.id.kamod).performClick();
-        assertTrue(screen.isFinishing());
-        assertNull(Screens.next(screen));
-    }
-
-    @Test
     public void waitScreenReturnsOkAfterTheWait() {
         Intent intent = new Intent(Screens.app(), AdWaitActivity.class).putExtra("shown", 2000L);
         AdWaitActivity wait = Robolectric.buildActivity(AdWaitActivity.class, intent).setup().get();
