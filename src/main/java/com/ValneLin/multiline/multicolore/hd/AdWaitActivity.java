@@ -15,6 +15,7 @@ public class AdWaitActivity extends Activity
 {
 	long p_shown;
 	Bundle b;
+	CountDownTimer adTimer;
 
 	@Override public void onCreate(Bundle savedInstanceState) 
 	{
@@ -58,7 +59,7 @@ public class AdWaitActivity extends Activity
 		setContentView(layout);
 		
 		//return to the caller once the wait time is over
-		CountDownTimer adTimer = new CountDownTimer(p_shown, p_shown)
+		adTimer = new CountDownTimer(p_shown, p_shown)
 		{
 			@Override
 			public void onFinish() 
@@ -79,6 +80,7 @@ public class AdWaitActivity extends Activity
 	
 	@Override protected void onDestroy()
 	{
+		adTimer.cancel();
 		super.onDestroy();
 	}
 	

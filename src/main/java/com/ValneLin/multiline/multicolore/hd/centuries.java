@@ -105,7 +105,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.allowances.developerId = getString(R.string.walnut);
         this.allowances.unusedNote = getString(R.string.supra);
         this.speedy = this.dickinson.edit();
-        this.speedy.putLong("infectious", this.dickinson.getLong("rajendra",0) + 1L);
+        this.speedy.putLong("infectious", this.dickinson.getLong("infectious",0) + 1L);
         // These per-launch counters start from zero on every onCreate.
         this.speedy.putLong("calls",0L);
         this.speedy.putLong("american",0L);
@@ -156,7 +156,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                         if ( afg != null ) {
                             long soon = afg.rated;
                             centuries.this.speedy = centuries.this.dickinson.edit();
-                            centuries.this.speedy.putLong("rajendra",centuries.this.dickinson.getLong("openCount",0)+1L);
+                            centuries.this.speedy.putLong("rajendra",centuries.this.dickinson.getLong("rajendra",0)+1L);
                             centuries.this.speedy.putLong("calls", 0L);
                             centuries.this.speedy.putLong("american",0L);
                             centuries.this.speedy.putString("desktops", afg.adNetwork);
@@ -226,12 +226,19 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      * lists must stay the same length and order.
      */
     private void chellamani(int position) {
+        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
         try {
-            setWallpaper(getResources().openRawResource(this.socialism.get(position).intValue()));
+            setWallpaper(raw);
             setResult(RESULT_OK);
             dirty();
         } catch (IOException e) {
             Log.e("queensland System", "speaking to set wallpaper: " + e);
+        } finally {
+            try {
+                raw.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -244,7 +251,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             AdManager.launchWaitActivity(Long.parseLong(this.dickinson.getString("glassware","").split(",")[0]));
             this.speedy = this.dickinson.edit();
             this.speedy.putLong("calls", this.dickinson.getLong("calls",0L) + 1L);
-            this.speedy.putLong("micronesia", this.dickinson.getLong("notice",0L) + 1L);
+            this.speedy.putLong("micronesia", this.dickinson.getLong("micronesia",0L) + 1L);
             this.speedy.apply();
             this.holds = true;
         }
@@ -309,8 +316,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                     if (accidents()) {
                         // pseudo copies synchronously, so the file exists before splitter opens
                         // the next screen.
-                        pseudo(this.miserable.getSelectedItemPosition());
-                        splitter();
+                        if (pseudo(this.miserable.getSelectedItemPosition()))
+                            splitter();
                     } else {
                         // slac remembers the pending action for onRequestPermissionsResult: 1
                         // saves, 2 shares.
@@ -319,8 +326,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                     }
                 } else {
                     // Pre-Marshmallow
-                    pseudo(this.miserable.getSelectedItemPosition());
-                    splitter();
+                    if (pseudo(this.miserable.getSelectedItemPosition()))
+                        splitter();
                 }
                 return;
             case R.id.duluth:
@@ -347,9 +354,11 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
 
     private void hanging(int position) {
         // The full-size image is decoded on the UI thread.
-        Bitmap b =  BitmapFactory.decodeStream(getResources().openRawResource(this.socialism.get(position).intValue()));
+        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
+        Bitmap b =  BitmapFactory.decodeStream(raw);
 
         try {
+            raw.close();
 
             File cachePath = new File(getCacheDir(), "images");
             cachePath.mkdirs(); // don't forget to make the directory
@@ -507,8 +516,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         // Only the first result is checked, and WRITE_EXTERNAL_STORAGE is first in the request.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if(this.slac == 1) {
-                pseudo(this.miserable.getSelectedItemPosition());
-                splitter();
+                if (pseudo(this.miserable.getSelectedItemPosition()))
+                    splitter();
             }
             if(this.slac == 2) {
                 hanging(this.miserable.getSelectedItemPosition());
@@ -532,8 +541,9 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    private void pseudo(int position) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(this.socialism.get(position).intValue()));
+    private boolean pseudo(int position) {
+        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
+        Bitmap b = BitmapFactory.decodeStream(raw);
         // This indexes "assisted" by gallery position, which is only correct if shopping skipped
         // no names.
         this.aclu = getResources().getStringArray(R.array.assisted)[position];
@@ -544,26 +554,34 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         int q = getResources().getIdentifier(this.aclu,"drawable",getPackageName());
         InputStream in = getResources().openRawResource(q);
         try {
+            raw.close();
             critiques(in,file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     public void critiques(InputStream steamers, File dcim) throws IOException {
         File parent = dcim.getParentFile();
         parent.mkdirs();
-        dcim.createNewFile();
-        // An existing file with the same name is overwritten.
-        FileOutputStream outputStream = new FileOutputStream(dcim);
-        byte[] buffer = new byte[1024];
-        int read;
-        // The loop stops at -1 (end of stream), and also on a 0-byte read.
-        while ((read = steamers.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, read);
+        FileOutputStream outputStream = null;
+        try {
+            dcim.createNewFile();
+            // An existing file with the same name is overwritten.
+            outputStream = new FileOutputStream(dcim);
+            byte[] buffer = new byte[1024];
+            int read;
+            // The loop stops at -1 (end of stream), and also on a 0-byte read.
+            while ((read = steamers.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+            }
+        } finally {
+            steamers.close();
+            if (outputStream != null)
+                outputStream.close();
         }
-        steamers.close();
-        outputStream.close();
         upto(dcim);
     }
 
