@@ -49,26 +49,26 @@ import java.util.Random;
  * AdManager.
  */
 public class centuries extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    String aclu;
-    AppSettings allowances;
-    private Bitmap auditor;
-    private ArrayList<Integer> baridbaran;
+    String wallpaperName;
+    AppSettings appsettings;
+    private Bitmap previewBitmap;
+    private ArrayList<Integer> thumbnailIds;
     boolean cpan;
-    SharedPreferences dickinson;
-    SharedPreferences.Editor speedy;
-    long resolving;
-    boolean holds;
-    private Gallery miserable;
-    private ArrayList<Integer> socialism;
-    private WallpaperLoader signatures;
-    int slac;
-    private ImageView london;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    long randomPercent;
+    boolean adShown;
+    private Gallery gallery;
+    private ArrayList<Integer> wallpaperIds;
+    private WallpaperLoader wallpaperLoader;
+    int pendingAction;
+    private ImageView preview;
     String larger;
-    FirebaseDatabase pranay;
-    int uzbekistan = 0;
+    FirebaseDatabase database;
+    int viewCount = 0;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before setAdapter, because the adapter's getCount reads baridbaran, which
+        // This must run before setAdapter, because the adapter's getCount reads thumbnailIds, which
         // is null until faarooq fills it.
         faarooq();
         setContentView(R.layout.arial);
@@ -78,75 +78,75 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.miserable = (Gallery) findViewById(R.id.trinidad);
-        this.miserable.setAdapter(new ImageAdapter(this));
-        this.miserable.setOnItemSelectedListener(this);
-        this.miserable.setCallbackDuringFling(false);
+        this.gallery = (Gallery) findViewById(R.id.trinidad);
+        this.gallery.setAdapter(new ImageAdapter(this));
+        this.gallery.setOnItemSelectedListener(this);
+        this.gallery.setCallbackDuringFling(false);
         findViewById(R.id.duluth).setOnClickListener(this);
         findViewById(R.id.cruz).setOnClickListener(this);
         findViewById(R.id.pictorial).setOnClickListener(this);
-        this.london = (ImageView) findViewById(R.id.avkash);
-        this.uzbekistan = 0;
+        this.preview = (ImageView) findViewById(R.id.avkash);
+        this.viewCount = 0;
         // The preferences file takes its name from string smokers, and the same name forms the
         // remote database path "VC" + smokers.
-        this.dickinson = getSharedPreferences(getString(R.string.smokers), 0);
-        this.allowances = new AppSettings();
-        this.allowances.adNetwork = getString(R.string.median);
-        this.allowances.adUnitId = getString(R.string.hate);
+        this.prefs = getSharedPreferences(getString(R.string.smokers), 0);
+        this.appsettings = new AppSettings();
+        this.appsettings.adNetwork = getString(R.string.median);
+        this.appsettings.adUnitId = getString(R.string.hate);
         // Long.parseLong throws NumberFormatException unless these resources hold plain integers,
         // and that aborts onCreate.
-        this.allowances.interval  = Long.parseLong(getString(R.string.family));
-        this.allowances.rated  = Long.parseLong(getString(R.string.mccain));
-        this.allowances.sessions  = Long.parseLong(getString(R.string.sussex));
-        this.allowances.launches  = Long.parseLong(getString(R.string.change));
-        this.allowances.threshold  = Long.parseLong(getString(R.string.monophonic));
-        this.allowances.promoMode = getString(R.string.filming);
-        this.allowances.publisherMode = getString(R.string.localized);
-        this.allowances.developerId = getString(R.string.walnut);
-        this.allowances.unusedNote = getString(R.string.supra);
-        this.speedy = this.dickinson.edit();
-        this.speedy.putLong("infectious", this.dickinson.getLong("infectious",0) + 1L);
+        this.appsettings.interval  = Long.parseLong(getString(R.string.family));
+        this.appsettings.rated  = Long.parseLong(getString(R.string.mccain));
+        this.appsettings.sessions  = Long.parseLong(getString(R.string.sussex));
+        this.appsettings.launches  = Long.parseLong(getString(R.string.change));
+        this.appsettings.threshold  = Long.parseLong(getString(R.string.monophonic));
+        this.appsettings.promoMode = getString(R.string.filming);
+        this.appsettings.publisherMode = getString(R.string.localized);
+        this.appsettings.developerId = getString(R.string.walnut);
+        this.appsettings.unusedNote = getString(R.string.supra);
+        this.prefsEditor = this.prefs.edit();
+        this.prefsEditor.putLong("infectious", this.prefs.getLong("infectious",0) + 1L);
         // These per-launch counters start from zero on every onCreate.
-        this.speedy.putLong("calls",0L);
-        this.speedy.putLong("american",0L);
-        this.speedy.putLong("domains",0L);
-        this.speedy.putLong("philly",0L);
-        this.speedy.putLong("laser",0L);
+        this.prefsEditor.putLong("calls",0L);
+        this.prefsEditor.putLong("american",0L);
+        this.prefsEditor.putLong("domains",0L);
+        this.prefsEditor.putLong("philly",0L);
+        this.prefsEditor.putLong("laser",0L);
         // The defaults from resources are stored first, so the checks below work before the remote
         // config arrives, or without it.
-        this.speedy.putString("desktops", allowances.adNetwork);
-        this.speedy.putString("razak", allowances.adUnitId);
-        this.speedy.putLong("soon", allowances.interval);
-        this.speedy.putLong("roofing", allowances.rated);
-        this.speedy.putLong("wherever", allowances.sessions);
-        this.speedy.putLong("anarchy", allowances.launches);
-        this.speedy.putLong("february", allowances.threshold);
-        this.speedy.putString("requires", allowances.promoMode);
-        this.speedy.putString("salaman", allowances.publisherMode);
-        this.speedy.putString("varies", allowances.developerId);
-        this.speedy.putString("glassware", allowances.unusedNote);
+        this.prefsEditor.putString("desktops", appsettings.adNetwork);
+        this.prefsEditor.putString("razak", appsettings.adUnitId);
+        this.prefsEditor.putLong("soon", appsettings.interval);
+        this.prefsEditor.putLong("roofing", appsettings.rated);
+        this.prefsEditor.putLong("wherever", appsettings.sessions);
+        this.prefsEditor.putLong("anarchy", appsettings.launches);
+        this.prefsEditor.putLong("february", appsettings.threshold);
+        this.prefsEditor.putString("requires", appsettings.promoMode);
+        this.prefsEditor.putString("salaman", appsettings.publisherMode);
+        this.prefsEditor.putString("varies", appsettings.developerId);
+        this.prefsEditor.putString("glassware", appsettings.unusedNote);
         AdManager.resetLoadCount();
         Random rand = new Random();
-        // resolving is in 1..100, so interval acts as a percentage. With interval 30, the values
-        // 31..100 (70 in 100) zero "roofing" for this launch.
-        this.resolving = rand.nextInt(100) + 1;
-        if (this.resolving > allowances.interval)
-            this.speedy.putLong("roofing", 0L);
-        this.speedy.apply();
+        // randomPercent is in 1..100, so interval acts as a percentage. With interval 30, the
+        // values 31..100 (70 in 100) zero "roofing" for this launch.
+        this.randomPercent = rand.nextInt(100) + 1;
+        if (this.randomPercent > appsettings.interval)
+            this.prefsEditor.putLong("roofing", 0L);
+        this.prefsEditor.apply();
         // "razak" was just put above, and apply updates the in-memory values at once, so getString
         // does not return null here.
-        if(AdManager.getTodayCount(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
-            AdManager.setAdNetwork(this.dickinson.getString("desktops", null));
-            AdManager.loadAd(this.dickinson.getString("razak", null), this);
+        if(AdManager.getTodayCount(this) < 3L && !this.prefs.getString("razak", null).equals("") && (this.prefs.getLong("roofing", 0L) !=0L || this.prefs.getLong("american", 0L) != 0L) ) {
+            AdManager.setAdNetwork(this.prefs.getString("desktops", null));
+            AdManager.loadAd(this.prefs.getString("razak", null), this);
         }
         try {
             // The remote config is only fetched when Play services reports SUCCESS; otherwise the
             // resource defaults stay in force.
             if(benin(this)) {
-                this.pranay = FirebaseDatabase.getInstance();
+                this.database = FirebaseDatabase.getInstance();
                 // A single-value listener fires once, so later remote changes are not seen until
                 // the next onCreate.
-                this.pranay.getReference("VC"+getString(R.string.smokers)).addListenerForSingleValueEvent(new ValueEventListener() {
+                this.database.getReference("VC"+getString(R.string.smokers)).addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
                         Gson gson = new Gson();
@@ -155,38 +155,38 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                         AppSettings afg = dataSnapshot.getValue(AppSettings.class);
                         if ( afg != null ) {
                             long soon = afg.rated;
-                            centuries.this.speedy = centuries.this.dickinson.edit();
-                            centuries.this.speedy.putLong("rajendra",centuries.this.dickinson.getLong("rajendra",0)+1L);
-                            centuries.this.speedy.putLong("calls", 0L);
-                            centuries.this.speedy.putLong("american",0L);
-                            centuries.this.speedy.putString("desktops", afg.adNetwork);
-                            centuries.this.speedy.putString("razak", afg.adUnitId);
-                            centuries.this.speedy.putLong("soon", afg.interval);
-                            centuries.this.speedy.putLong("roofing", afg.rated);
-                            centuries.this.speedy.putLong("wherever", afg.sessions);
-                            centuries.this.speedy.putLong("anarchy", afg.launches);
-                            centuries.this.speedy.putLong("february", afg.threshold);
-                            centuries.this.speedy.putString("requires", afg.promoMode);
-                            centuries.this.speedy.putString("salaman", afg.publisherMode);
-                            centuries.this.speedy.putString("varies", afg.developerId);
-                            centuries.this.speedy.putString("glassware", afg.unusedNote);
+                            centuries.this.prefsEditor = centuries.this.prefs.edit();
+                            centuries.this.prefsEditor.putLong("rajendra",centuries.this.prefs.getLong("rajendra",0)+1L);
+                            centuries.this.prefsEditor.putLong("calls", 0L);
+                            centuries.this.prefsEditor.putLong("american",0L);
+                            centuries.this.prefsEditor.putString("desktops", afg.adNetwork);
+                            centuries.this.prefsEditor.putString("razak", afg.adUnitId);
+                            centuries.this.prefsEditor.putLong("soon", afg.interval);
+                            centuries.this.prefsEditor.putLong("roofing", afg.rated);
+                            centuries.this.prefsEditor.putLong("wherever", afg.sessions);
+                            centuries.this.prefsEditor.putLong("anarchy", afg.launches);
+                            centuries.this.prefsEditor.putLong("february", afg.threshold);
+                            centuries.this.prefsEditor.putString("requires", afg.promoMode);
+                            centuries.this.prefsEditor.putString("salaman", afg.publisherMode);
+                            centuries.this.prefsEditor.putString("varies", afg.developerId);
+                            centuries.this.prefsEditor.putString("glassware", afg.unusedNote);
                             // This is the same percentage gate as during startup, but here
                             // "anarchy" is zeroed too.
-                            if ( centuries.this.resolving > afg.interval ) {
-                                centuries.this.speedy.putLong("roofing", 0L);
-                                centuries.this.speedy.putLong("anarchy", 0L);
+                            if ( centuries.this.randomPercent > afg.interval ) {
+                                centuries.this.prefsEditor.putLong("roofing", 0L);
+                                centuries.this.prefsEditor.putLong("anarchy", 0L);
                             }
-                            centuries.this.speedy.apply();
+                            centuries.this.prefsEditor.apply();
                             // "american" was just reset to 0, so only "roofing" is tested here.
-                            if(AdManager.getTodayCount(centuries.this) < 3L && !centuries.this.dickinson.getString("razak", null).equals("") && (centuries.this.dickinson.getLong("roofing", 0L) !=0L) ) {
-                                AdManager.setAdNetwork(centuries.this.dickinson.getString("desktops", null));
-                                AdManager.loadAd(centuries.this.dickinson.getString("razak", null), centuries.this);
+                            if(AdManager.getTodayCount(centuries.this) < 3L && !centuries.this.prefs.getString("razak", null).equals("") && (centuries.this.prefs.getLong("roofing", 0L) !=0L) ) {
+                                AdManager.setAdNetwork(centuries.this.prefs.getString("desktops", null));
+                                AdManager.loadAd(centuries.this.prefs.getString("razak", null), centuries.this);
                             }
                         } else {
-                            String jsonInString = gson.toJson(centuries.this.allowances);
+                            String jsonInString = gson.toJson(centuries.this.appsettings);
                             // When the node is missing, the local defaults are written so that
                             // later launches find a config.
-                            centuries.this.pranay.getReference("VC"+centuries.this.getString(R.string.smokers)).setValue(centuries.this.allowances);
+                            centuries.this.database.getReference("VC"+centuries.this.getString(R.string.smokers)).setValue(centuries.this.appsettings);
                         }
                     }
                     public void onCancelled(DatabaseError databaseError) {
@@ -199,8 +199,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     private void heels(){
-        // The request code is not checked in the result handler; slac decides which action
-        // resumes.
+        // The request code is not checked in the result handler; pendingAction decides which
+        // action resumes.
         ActivityCompat.requestPermissions(this, new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
     }
@@ -214,19 +214,19 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      * These static setters let WallpaperLoader update the private fields.
      */
     static void  collegiate( centuries activity , Bitmap name ) {
-        activity.auditor = name;
+        activity.previewBitmap = name;
     }
 
     static void  condom( centuries activity , WallpaperLoader name ) {
-        activity.signatures = name;
+        activity.wallpaperLoader = name;
     }
 
     /**
-     * position comes from the gallery, which counts baridbaran, but it indexes socialism. Both
+     * position comes from the gallery, which counts thumbnailIds, but it indexes wallpaperIds. Both
      * lists must stay the same length and order.
      */
     private void chellamani(int position) {
-        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         try {
             setWallpaper(raw);
             setResult(RESULT_OK);
@@ -243,17 +243,17 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void wave(){
-        // This shows at most once per resume (holds), and at most "roofing" times per launch
+        // This shows at most once per resume (adShown), and at most "roofing" times per launch
         // unless "american" is non-zero.
-        if((this.dickinson.getLong("calls", 0L) < this.dickinson.getLong("roofing", 0L) || this.dickinson.getLong("american", 0L) != 0L) && this.dickinson.getLong("ratingCount",0L) < 1L && AdManager.isAdReady() && AdManager.getTodayCount(this) < 3L && !holds) {
+        if((this.prefs.getLong("calls", 0L) < this.prefs.getLong("roofing", 0L) || this.prefs.getLong("american", 0L) != 0L) && this.prefs.getLong("ratingCount",0L) < 1L && AdManager.isAdReady() && AdManager.getTodayCount(this) < 3L && !adShown) {
             // "glassware" must be comma-separated with a numeric first field. The "" default makes
             // parseLong throw NumberFormatException.
-            AdManager.launchWaitActivity(Long.parseLong(this.dickinson.getString("glassware","").split(",")[0]));
-            this.speedy = this.dickinson.edit();
-            this.speedy.putLong("calls", this.dickinson.getLong("calls",0L) + 1L);
-            this.speedy.putLong("micronesia", this.dickinson.getLong("micronesia",0L) + 1L);
-            this.speedy.apply();
-            this.holds = true;
+            AdManager.launchWaitActivity(Long.parseLong(this.prefs.getString("glassware","").split(",")[0]));
+            this.prefsEditor = this.prefs.edit();
+            this.prefsEditor.putLong("calls", this.prefs.getLong("calls",0L) + 1L);
+            this.prefsEditor.putLong("micronesia", this.prefs.getLong("micronesia",0L) + 1L);
+            this.prefsEditor.apply();
+            this.adShown = true;
         }
     }
 
@@ -267,22 +267,22 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         for (String extra : extras1) {
             int resId = res.getIdentifier(extra, "drawable", packageName);
             if (resId != 0) {
-                this.socialism.add(resId);
+                this.wallpaperIds.add(resId);
             }
         }
         String[] extras2 = res.getStringArray(mcgregor);
         for (String extra : extras2) {
             int resId = res.getIdentifier(extra, "drawable", packageName);
             if (resId != 0) {
-                this.baridbaran.add(resId);
+                this.thumbnailIds.add(resId);
             }
         }
     }
 
 
     private void faarooq() {
-        this.baridbaran = new ArrayList<>(24);
-        this.socialism = new ArrayList<>(24);
+        this.thumbnailIds = new ArrayList<>(24);
+        this.wallpaperIds = new ArrayList<>(24);
         shopping(getResources(), getApplication().getPackageName(), R.array.assisted, R.array.mcgregor);
     }
 
@@ -290,21 +290,21 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      * The message stored in "knees" is the text for the MainActivity screen started next.
      */
     public void dirty(){
-        this.speedy = this.dickinson.edit();
-        this.speedy.putString("knees", "Your wallpaper is set successfully.");
-        this.speedy.putLong("domains", this.dickinson.getLong("domains",0) + 1L);
-        this.speedy.putLong("agastiagastya", this.dickinson.getLong("agastiagastya",0) + 1L);
-        this.speedy.apply();
+        this.prefsEditor = this.prefs.edit();
+        this.prefsEditor.putString("knees", "Your wallpaper is set successfully.");
+        this.prefsEditor.putLong("domains", this.prefs.getLong("domains",0) + 1L);
+        this.prefsEditor.putLong("agastiagastya", this.prefs.getLong("agastiagastya",0) + 1L);
+        this.prefsEditor.apply();
         startActivity(new Intent(this, MainActivity.class));
     }
 
     public void splitter(){
-        this.speedy = this.dickinson.edit();
+        this.prefsEditor = this.prefs.edit();
         // This path text must match the file name built in pseudo.
-        this.speedy.putString("knees", "Your wallpaper is downloaded as Download/"+getString(R.string.scarves)+"_"+aclu+".jpg");
-        this.speedy.putLong("philly", this.dickinson.getLong("philly",0) + 1L);
-        this.speedy.putLong("towers", this.dickinson.getLong("towers",0) + 1L);
-        this.speedy.apply();
+        this.prefsEditor.putString("knees", "Your wallpaper is downloaded as Download/"+getString(R.string.scarves)+"_"+wallpaperName+".jpg");
+        this.prefsEditor.putLong("philly", this.prefs.getLong("philly",0) + 1L);
+        this.prefsEditor.putLong("towers", this.prefs.getLong("towers",0) + 1L);
+        this.prefsEditor.apply();
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -316,35 +316,35 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                     if (accidents()) {
                         // pseudo copies synchronously, so the file exists before splitter opens
                         // the next screen.
-                        if (pseudo(this.miserable.getSelectedItemPosition()))
+                        if (pseudo(this.gallery.getSelectedItemPosition()))
                             splitter();
                     } else {
-                        // slac remembers the pending action for onRequestPermissionsResult: 1
-                        // saves, 2 shares.
-                        this.slac = 1;
+                        // pendingAction tells onRequestPermissionsResult what to resume: 1 saves,
+                        // 2 shares.
+                        this.pendingAction = 1;
                         heels();
                     }
                 } else {
                     // Pre-Marshmallow
-                    if (pseudo(this.miserable.getSelectedItemPosition()))
+                    if (pseudo(this.gallery.getSelectedItemPosition()))
                         splitter();
                 }
                 return;
             case R.id.duluth:
-                chellamani(this.miserable.getSelectedItemPosition());
+                chellamani(this.gallery.getSelectedItemPosition());
                 return;
             case R.id.pictorial:
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Marshmallow+
                     if (accidents()) {
-                        hanging(this.miserable.getSelectedItemPosition());
+                        hanging(this.gallery.getSelectedItemPosition());
                     } else {
-                        this.slac = 2;
+                        this.pendingAction = 2;
                         heels();
                     }
                 } else {
                     // Pre-Marshmallow
-                    hanging(this.miserable.getSelectedItemPosition());
+                    hanging(this.gallery.getSelectedItemPosition());
                 }
                 return;
             default:
@@ -354,7 +354,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
 
     private void hanging(int position) {
         // The full-size image is decoded on the UI thread.
-        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         Bitmap b =  BitmapFactory.decodeStream(raw);
 
         try {
@@ -393,9 +393,9 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         AdManager.destroyAd();
         super.onDestroy();
         // A pending load is cancelled so it cannot post a bitmap to a destroyed view.
-        if (this.signatures != null && this.signatures.getStatus() != AsyncTask.Status.FINISHED) {
-            this.signatures.cancel(true);
-            this.signatures = null;
+        if (this.wallpaperLoader != null && this.wallpaperLoader.getStatus() != AsyncTask.Status.FINISHED) {
+            this.wallpaperLoader.cancel(true);
+            this.wallpaperLoader = null;
         }
     }
 
@@ -404,18 +404,18 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      */
     class WallpaperLoader extends AsyncTask<Integer, Void, Bitmap> {
         centuries activity;
-        BitmapFactory.Options polyphonic;
+        BitmapFactory.Options options;
 
         WallpaperLoader(centuries a) {
             this.activity = a;
-            this.polyphonic = new BitmapFactory.Options();
-            this.polyphonic.inDither = false;
-            this.polyphonic.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            this.options = new BitmapFactory.Options();
+            this.options.inDither = false;
+            this.options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
         void cancel() {
             // requestCancelDecode aborts a decode in progress, which then returns null.
-            this.polyphonic.requestCancelDecode();
+            this.options.requestCancelDecode();
             super.cancel(true);
         }
 
@@ -424,7 +424,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.socialism.get(integers[0].intValue()).intValue(), this.polyphonic);
+                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(integers[0].intValue()).intValue(), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -433,12 +433,12 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap != null) {
                 // mCancel is checked because a decode cancelled late can still return a bitmap.
-                if (!isCancelled() && !this.polyphonic.mCancel) {
-                    if (this.activity.auditor != null) {
+                if (!isCancelled() && !this.options.mCancel) {
+                    if (this.activity.previewBitmap != null) {
                         // The old preview is recycled only once its replacement has been decoded.
-                        this.activity.auditor.recycle();
+                        this.activity.previewBitmap.recycle();
                     }
-                    ImageView imageView = this.activity.london;
+                    ImageView imageView = this.activity.preview;
                     imageView.setImageBitmap(bitmap);
                     centuries.collegiate(this.activity, bitmap);
                     Drawable drawable = imageView.getDrawable();
@@ -457,15 +457,15 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
 
     private class ImageAdapter extends BaseAdapter {
         centuries activity;
-        private LayoutInflater devang;
+        private LayoutInflater inflater;
 
         ImageAdapter(centuries a) {
             this.activity = a;
-            this.devang = a.getLayoutInflater();
+            this.inflater = a.getLayoutInflater();
         }
 
         public int getCount() {
-            return this.activity.baridbaran.size();
+            return this.activity.thumbnailIds.size();
         }
 
         public Object getItem(int i) {
@@ -481,17 +481,17 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             // This counts getView calls, and wave runs on every "wherever"-th call; with 5, that
             // is calls 5, 10 and so on. Because the count is incremented before the comparison, a
             // "wherever" of 0 never matches.
-            uzbekistan++;
-            if (activity.uzbekistan == dickinson.getLong("wherever",0)) {
+            viewCount++;
+            if (activity.viewCount == prefs.getLong("wherever",0)) {
                 activity.wave();
-                activity.uzbekistan = 0;
+                activity.viewCount = 0;
             }
             if (view == null) {
-                imageView = (ImageView) this.devang.inflate(R.layout.mike, viewGroup, false);
+                imageView = (ImageView) this.inflater.inflate(R.layout.mike, viewGroup, false);
             } else {
                 imageView = (ImageView) view;
             }
-            int t = this.activity.baridbaran.get(i).intValue();
+            int t = this.activity.thumbnailIds.get(i).intValue();
             imageView.setImageResource(t);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
@@ -504,23 +504,23 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
     protected void onResume() {
         super.onResume();
-        // Resetting holds allows wave to fire again and lets previews load.
+        // Resetting adShown allows wave to fire again and lets previews load.
         this.cpan = false;
-        holds = false;
-        if(AdManager.getTodayCount(this) < 3L && !this.dickinson.getString("razak", null).equals("") && (this.dickinson.getLong("roofing", 0L) !=0L || this.dickinson.getLong("american", 0L) != 0L) ) {
-            AdManager.setAdNetwork(this.dickinson.getString("desktops", null));
-            AdManager.loadAd(this.dickinson.getString("razak", null), this);
+        adShown = false;
+        if(AdManager.getTodayCount(this) < 3L && !this.prefs.getString("razak", null).equals("") && (this.prefs.getLong("roofing", 0L) !=0L || this.prefs.getLong("american", 0L) != 0L) ) {
+            AdManager.setAdNetwork(this.prefs.getString("desktops", null));
+            AdManager.loadAd(this.prefs.getString("razak", null), this);
         }
     }
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, and WRITE_EXTERNAL_STORAGE is first in the request.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if(this.slac == 1) {
-                if (pseudo(this.miserable.getSelectedItemPosition()))
+            if(this.pendingAction == 1) {
+                if (pseudo(this.gallery.getSelectedItemPosition()))
                     splitter();
             }
-            if(this.slac == 2) {
-                hanging(this.miserable.getSelectedItemPosition());
+            if(this.pendingAction == 2) {
+                hanging(this.gallery.getSelectedItemPosition());
             }
         }
     }
@@ -529,12 +529,12 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        if (this.signatures != null && this.signatures.getStatus() != AsyncTask.Status.FINISHED) {
-            this.signatures.cancel();
+        if (this.wallpaperLoader != null && this.wallpaperLoader.getStatus() != AsyncTask.Status.FINISHED) {
+            this.wallpaperLoader.cancel();
         }
-        // While holds is set, selection changes start no new preview load.
-        if(!holds) {
-            this.signatures = ((WallpaperLoader) new WallpaperLoader(this).execute(i));
+        // While adShown is set, selection changes start no new preview load.
+        if(!adShown) {
+            this.wallpaperLoader = ((WallpaperLoader) new WallpaperLoader(this).execute(i));
         }
     }
 
@@ -542,16 +542,16 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private boolean pseudo(int position) {
-        InputStream raw = getResources().openRawResource(this.socialism.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         Bitmap b = BitmapFactory.decodeStream(raw);
         // This indexes "assisted" by gallery position, which is only correct if shopping skipped
         // no names.
-        this.aclu = getResources().getStringArray(R.array.assisted)[position];
+        this.wallpaperName = getResources().getStringArray(R.array.assisted)[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.scarves);
-        String fullPath = path + "_" + this.aclu + ".jpg";
+        String fullPath = path + "_" + this.wallpaperName + ".jpg";
         File file = new File(fullPath);
         // The raw drawable bytes are copied as they are, not re-encoded.
-        int q = getResources().getIdentifier(this.aclu,"drawable",getPackageName());
+        int q = getResources().getIdentifier(this.wallpaperName,"drawable",getPackageName());
         InputStream in = getResources().openRawResource(q);
         try {
             raw.close();

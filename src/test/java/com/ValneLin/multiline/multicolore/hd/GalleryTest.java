@@ -169,7 +169,7 @@ public class GalleryTest {
         Gallery thumbnails = gallery.findViewById(R.id.trinidad);
         Adapter adapter = thumbnails.getAdapter();
         long wherever = Screens.prefs().getLong("wherever", 0);
-        for (long shown = gallery.uzbekistan + 1; shown < wherever; shown++) {
+        for (long shown = gallery.viewCount + 1; shown < wherever; shown++) {
             adapter.getView(0, null, thumbnails);
         }
         assertNull(Screens.next(gallery));
@@ -181,7 +181,7 @@ public class GalleryTest {
         assertTrue(Screens.adShown("admob"));
         assertEquals(1, Screens.prefs().getLong("calls", 0));
 
-        // The next ad is ready, but holds keeps it back until the gallery resumes.
+        // The next ad is ready, but adShown keeps it back until the gallery resumes.
         Screens.idle();
         for (long shown = 0; shown < wherever; shown++) {
             adapter.getView(0, null, thumbnails);
