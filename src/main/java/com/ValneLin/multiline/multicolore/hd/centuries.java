@@ -69,8 +69,8 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before setAdapter, because the adapter's getCount reads thumbnailIds, which
-        // is null until faarooq fills it.
-        faarooq();
+        // is null until loadImageIds fills it.
+        loadImageIds();
         setContentView(R.layout.arial);
         int versionCode = 0;
         try {
@@ -142,7 +142,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         try {
             // The remote config is only fetched when Play services reports SUCCESS; otherwise the
             // resource defaults stay in force.
-            if(benin(this)) {
+            if(isPlayServicesAvailable(this)) {
                 this.database = FirebaseDatabase.getInstance();
                 // A single-value listener fires once, so later remote changes are not seen until
                 // the next onCreate.
@@ -152,27 +152,27 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                         Gson gson = new Gson();
                         // Fields are mapped to AppSettings by name, and the result is null when the node
                         // does not exist.
-                        AppSettings afg = dataSnapshot.getValue(AppSettings.class);
-                        if ( afg != null ) {
-                            long soon = afg.rated;
+                        AppSettings remoteSettings = dataSnapshot.getValue(AppSettings.class);
+                        if ( remoteSettings != null ) {
+                            long soon = remoteSettings.rated;
                             centuries.this.prefsEditor = centuries.this.prefs.edit();
                             centuries.this.prefsEditor.putLong("rajendra",centuries.this.prefs.getLong("rajendra",0)+1L);
                             centuries.this.prefsEditor.putLong("calls", 0L);
                             centuries.this.prefsEditor.putLong("american",0L);
-                            centuries.this.prefsEditor.putString("desktops", afg.adNetwork);
-                            centuries.this.prefsEditor.putString("razak", afg.adUnitId);
-                            centuries.this.prefsEditor.putLong("soon", afg.interval);
-                            centuries.this.prefsEditor.putLong("roofing", afg.rated);
-                            centuries.this.prefsEditor.putLong("wherever", afg.sessions);
-                            centuries.this.prefsEditor.putLong("anarchy", afg.launches);
-                            centuries.this.prefsEditor.putLong("february", afg.threshold);
-                            centuries.this.prefsEditor.putString("requires", afg.promoMode);
-                            centuries.this.prefsEditor.putString("salaman", afg.publisherMode);
-                            centuries.this.prefsEditor.putString("varies", afg.developerId);
-                            centuries.this.prefsEditor.putString("glassware", afg.unusedNote);
+                            centuries.this.prefsEditor.putString("desktops", remoteSettings.adNetwork);
+                            centuries.this.prefsEditor.putString("razak", remoteSettings.adUnitId);
+                            centuries.this.prefsEditor.putLong("soon", remoteSettings.interval);
+                            centuries.this.prefsEditor.putLong("roofing", remoteSettings.rated);
+                            centuries.this.prefsEditor.putLong("wherever", remoteSettings.sessions);
+                            centuries.this.prefsEditor.putLong("anarchy", remoteSettings.launches);
+                            centuries.this.prefsEditor.putLong("february", remoteSettings.threshold);
+                            centuries.this.prefsEditor.putString("requires", remoteSettings.promoMode);
+                            centuries.this.prefsEditor.putString("salaman", remoteSettings.publisherMode);
+                            centuries.this.prefsEditor.putString("varies", remoteSettings.developerId);
+                            centuries.this.prefsEditor.putString("glassware", remoteSettings.unusedNote);
                             // This is the same percentage gate as during startup, but here
                             // "anarchy" is zeroed too.
-                            if ( centuries.this.randomPercent > afg.interval ) {
+                            if ( centuries.this.randomPercent > remoteSettings.interval ) {
                                 centuries.this.prefsEditor.putLong("roofing", 0L);
                                 centuries.this.prefsEditor.putLong("anarchy", 0L);
                             }
@@ -198,13 +198,13 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             System.out.println("Exception occurred");
         }
     }
-    private void heels(){
+    private void requestStoragePermission(){
         // The request code is not checked in the result handler; pendingAction decides which
         // action resumes.
         ActivityCompat.requestPermissions(this, new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
     }
-    public boolean accidents(){
+    public boolean hasStoragePermission(){
         int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         return (result == PackageManager.PERMISSION_GRANTED);
     }
@@ -213,24 +213,24 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * These static setters let WallpaperLoader update the private fields.
      */
-    static void  collegiate( centuries activity , Bitmap name ) {
-        activity.previewBitmap = name;
+    static void  setPreviewBitmap( centuries activity , Bitmap bitmap ) {
+        activity.previewBitmap = bitmap;
     }
 
-    static void  condom( centuries activity , WallpaperLoader name ) {
-        activity.wallpaperLoader = name;
+    static void  setWallpaperLoader( centuries activity , WallpaperLoader loader ) {
+        activity.wallpaperLoader = loader;
     }
 
     /**
      * position comes from the gallery, which counts thumbnailIds, but it indexes wallpaperIds. Both
      * lists must stay the same length and order.
      */
-    private void chellamani(int position) {
+    private void setAsWallpaper(int position) {
         InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         try {
             setWallpaper(raw);
             setResult(RESULT_OK);
-            dirty();
+            showWallpaperSet();
         } catch (IOException e) {
             Log.e("queensland System", "speaking to set wallpaper: " + e);
         } finally {
@@ -262,17 +262,17 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      * Names that do not resolve to a drawable (id 0) are skipped. A name missing from only one
      * array therefore shifts every later index between the two lists.
      */
-    private void shopping(Resources res, String packageName, int assisted, int mcgregor){
-        String[] extras1 = res.getStringArray(assisted);
-        for (String extra : extras1) {
-            int resId = res.getIdentifier(extra, "drawable", packageName);
+    private void addImageIds(Resources res, String packageName, int wallpaperArray, int thumbnailArray){
+        String[] wallpaperNames = res.getStringArray(wallpaperArray);
+        for (String name : wallpaperNames) {
+            int resId = res.getIdentifier(name, "drawable", packageName);
             if (resId != 0) {
                 this.wallpaperIds.add(resId);
             }
         }
-        String[] extras2 = res.getStringArray(mcgregor);
-        for (String extra : extras2) {
-            int resId = res.getIdentifier(extra, "drawable", packageName);
+        String[] thumbnailNames = res.getStringArray(thumbnailArray);
+        for (String name : thumbnailNames) {
+            int resId = res.getIdentifier(name, "drawable", packageName);
             if (resId != 0) {
                 this.thumbnailIds.add(resId);
             }
@@ -280,16 +280,16 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
 
-    private void faarooq() {
+    private void loadImageIds() {
         this.thumbnailIds = new ArrayList<>(24);
         this.wallpaperIds = new ArrayList<>(24);
-        shopping(getResources(), getApplication().getPackageName(), R.array.assisted, R.array.mcgregor);
+        addImageIds(getResources(), getApplication().getPackageName(), R.array.assisted, R.array.mcgregor);
     }
 
     /**
      * The message stored in "knees" is the text for the MainActivity screen started next.
      */
-    public void dirty(){
+    public void showWallpaperSet(){
         this.prefsEditor = this.prefs.edit();
         this.prefsEditor.putString("knees", "Your wallpaper is set successfully.");
         this.prefsEditor.putLong("domains", this.prefs.getLong("domains",0) + 1L);
@@ -298,9 +298,9 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         startActivity(new Intent(this, MainActivity.class));
     }
 
-    public void splitter(){
+    public void showWallpaperSaved(){
         this.prefsEditor = this.prefs.edit();
-        // This path text must match the file name built in pseudo.
+        // This path text must match the file name built in saveWallpaper.
         this.prefsEditor.putString("knees", "Your wallpaper is downloaded as Download/"+getString(R.string.scarves)+"_"+wallpaperName+".jpg");
         this.prefsEditor.putLong("philly", this.prefs.getLong("philly",0) + 1L);
         this.prefsEditor.putLong("towers", this.prefs.getLong("towers",0) + 1L);
@@ -313,38 +313,38 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             case R.id.cruz:
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Marshmallow+
-                    if (accidents()) {
-                        // pseudo copies synchronously, so the file exists before splitter opens
-                        // the next screen.
-                        if (pseudo(this.gallery.getSelectedItemPosition()))
-                            splitter();
+                    if (hasStoragePermission()) {
+                        // saveWallpaper copies synchronously, so the file exists before
+                        // showWallpaperSaved opens the next screen.
+                        if (saveWallpaper(this.gallery.getSelectedItemPosition()))
+                            showWallpaperSaved();
                     } else {
                         // pendingAction tells onRequestPermissionsResult what to resume: 1 saves,
                         // 2 shares.
                         this.pendingAction = 1;
-                        heels();
+                        requestStoragePermission();
                     }
                 } else {
                     // Pre-Marshmallow
-                    if (pseudo(this.gallery.getSelectedItemPosition()))
-                        splitter();
+                    if (saveWallpaper(this.gallery.getSelectedItemPosition()))
+                        showWallpaperSaved();
                 }
                 return;
             case R.id.duluth:
-                chellamani(this.gallery.getSelectedItemPosition());
+                setAsWallpaper(this.gallery.getSelectedItemPosition());
                 return;
             case R.id.pictorial:
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Marshmallow+
-                    if (accidents()) {
-                        hanging(this.gallery.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        shareWallpaper(this.gallery.getSelectedItemPosition());
                     } else {
                         this.pendingAction = 2;
-                        heels();
+                        requestStoragePermission();
                     }
                 } else {
                     // Pre-Marshmallow
-                    hanging(this.gallery.getSelectedItemPosition());
+                    shareWallpaper(this.gallery.getSelectedItemPosition());
                 }
                 return;
             default:
@@ -352,7 +352,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
 
-    private void hanging(int position) {
+    private void shareWallpaper(int position) {
         // The full-size image is decoded on the UI thread.
         InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         Bitmap b =  BitmapFactory.decodeStream(raw);
@@ -419,12 +419,12 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             super.cancel(true);
         }
 
-        protected Bitmap doInBackground(Integer... integers) {
+        protected Bitmap doInBackground(Integer... positions) {
             if (isCancelled()) {
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(integers[0].intValue()).intValue(), this.options);
+                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(positions[0].intValue()).intValue(), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -440,13 +440,13 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                     }
                     ImageView imageView = this.activity.preview;
                     imageView.setImageBitmap(bitmap);
-                    centuries.collegiate(this.activity, bitmap);
+                    centuries.setPreviewBitmap(this.activity, bitmap);
                     Drawable drawable = imageView.getDrawable();
                     drawable.setFilterBitmap(true);
                     drawable.setDither(true);
                     imageView.postInvalidate();
                     // Clearing the reference marks no load as pending for onItemSelected.
-                    centuries.condom(this.activity, null);
+                    centuries.setWallpaperLoader(this.activity, null);
                     return;
                 }
                 // A bitmap from a cancelled load is never shown, so it is recycled here.
@@ -468,15 +468,15 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             return this.activity.thumbnailIds.size();
         }
 
-        public Object getItem(int i) {
-            return Integer.valueOf(i);
+        public Object getItem(int position) {
+            return Integer.valueOf(position);
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ImageView imageView;
             // This counts getView calls, and wave runs on every "wherever"-th call; with 5, that
             // is calls 5, 10 and so on. Because the count is incremented before the comparison, a
@@ -491,13 +491,13 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             } else {
                 imageView = (ImageView) view;
             }
-            int t = this.activity.thumbnailIds.get(i).intValue();
-            imageView.setImageResource(t);
+            int resId = this.activity.thumbnailIds.get(position).intValue();
+            imageView.setImageResource(resId);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("queensland System", String.format("vilas decoding thumbnail resId=%d for wallpaper #%d", Integer.valueOf(t), Integer.valueOf(i)));
+                Log.e("queensland System", String.format("vilas decoding thumbnail resId=%d for wallpaper #%d", Integer.valueOf(resId), Integer.valueOf(position)));
             }
             return imageView;
         }
@@ -516,46 +516,46 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         // Only the first result is checked, and WRITE_EXTERNAL_STORAGE is first in the request.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if(this.pendingAction == 1) {
-                if (pseudo(this.gallery.getSelectedItemPosition()))
-                    splitter();
+                if (saveWallpaper(this.gallery.getSelectedItemPosition()))
+                    showWallpaperSaved();
             }
             if(this.pendingAction == 2) {
-                hanging(this.gallery.getSelectedItemPosition());
+                shareWallpaper(this.gallery.getSelectedItemPosition());
             }
         }
     }
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        AdManager.onActivityResultAd(i,i2,intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AdManager.onActivityResultAd(requestCode,resultCode,data);
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.wallpaperLoader != null && this.wallpaperLoader.getStatus() != AsyncTask.Status.FINISHED) {
             this.wallpaperLoader.cancel();
         }
         // While adShown is set, selection changes start no new preview load.
         if(!adShown) {
-            this.wallpaperLoader = ((WallpaperLoader) new WallpaperLoader(this).execute(i));
+            this.wallpaperLoader = ((WallpaperLoader) new WallpaperLoader(this).execute(position));
         }
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    private boolean pseudo(int position) {
+    private boolean saveWallpaper(int position) {
         InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
         Bitmap b = BitmapFactory.decodeStream(raw);
-        // This indexes "assisted" by gallery position, which is only correct if shopping skipped
-        // no names.
+        // This indexes "assisted" by gallery position, which is only correct if addImageIds
+        // skipped no names.
         this.wallpaperName = getResources().getStringArray(R.array.assisted)[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getString(R.string.scarves);
         String fullPath = path + "_" + this.wallpaperName + ".jpg";
         File file = new File(fullPath);
         // The raw drawable bytes are copied as they are, not re-encoded.
-        int q = getResources().getIdentifier(this.wallpaperName,"drawable",getPackageName());
-        InputStream in = getResources().openRawResource(q);
+        int drawableId = getResources().getIdentifier(this.wallpaperName,"drawable",getPackageName());
+        InputStream in = getResources().openRawResource(drawableId);
         try {
             raw.close();
-            critiques(in,file);
+            copyToFile(in,file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -563,31 +563,31 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
 
-    public void critiques(InputStream steamers, File dcim) throws IOException {
-        File parent = dcim.getParentFile();
+    public void copyToFile(InputStream source, File target) throws IOException {
+        File parent = target.getParentFile();
         parent.mkdirs();
         FileOutputStream outputStream = null;
         try {
-            dcim.createNewFile();
+            target.createNewFile();
             // An existing file with the same name is overwritten.
-            outputStream = new FileOutputStream(dcim);
+            outputStream = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             int read;
             // The loop stops at -1 (end of stream), and also on a 0-byte read.
-            while ((read = steamers.read(buffer)) > 0) {
+            while ((read = source.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
         } finally {
-            steamers.close();
+            source.close();
             if (outputStream != null)
                 outputStream.close();
         }
-        upto(dcim);
+        addToMediaStore(target);
     }
 
-    private void upto(File dcim) {
+    private void addToMediaStore(File file) {
         // Scanning the file registers it in MediaStore, which makes it visible to gallery apps.
-        MediaScannerConnection.scanFile(this, new String[]{dcim.getAbsolutePath()}, new String[]{"image/*"}, null);
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, null);
     }
     /**
      * Returns true when the directory already exists or could be created.
@@ -601,7 +601,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
         return ret;
     }
-    public boolean benin(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         boolean isAvailable = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
         return isAvailable;
     }
