@@ -55,19 +55,19 @@ public class AdManager
 	
 	
 	// Ad loader 
-	public static void loadAd(final String msmLink, final Activity msmADActivity)
+	public static void loadAd(final String adUnitId, final Activity adActivity)
 	{
 
 		     try {
-		    	 AdManager.activity = msmADActivity;
-		 		context = msmADActivity;
+		    	 AdManager.activity = adActivity;
+		 		context = adActivity;
 		    	 loadCount = loadCount + 1;
 					switch(AdManager.adNetwork)
 					{
 						case "admob":
 							
-							  adMobAd = new com.google.android.gms.ads.InterstitialAd(msmADActivity);
-							  adMobAd.setAdUnitId(msmLink);
+							  adMobAd = new com.google.android.gms.ads.InterstitialAd(adActivity);
+							  adMobAd.setAdUnitId(adUnitId);
 							  adRequest = new AdRequest.Builder().build();
 							  adMobAd.setAdListener(
 							new AdListener() 
@@ -97,7 +97,7 @@ public class AdManager
 							  adMobAd.loadAd(adRequest);
 							  break;
 						case "facebook":
-								facebookAd = new InterstitialAd(msmADActivity, msmLink);
+								facebookAd = new InterstitialAd(adActivity, adUnitId);
 							      // Set a listener to get notified on changes or when the user interact
 							      // with the ad.
 							     facebookAd.setAdListener(new InterstitialAdListener() 
@@ -157,7 +157,7 @@ public class AdManager
 							{
 							
 							  //initialise the SDK with the application key
-		        			IronSource.init(msmADActivity, msmLink);
+		        			IronSource.init(adActivity, adUnitId);
 
 		        			//Interstitial Listener
 		        			IronSource.setInterstitialListener(new InterstitialListener() 

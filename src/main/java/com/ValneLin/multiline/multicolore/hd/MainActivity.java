@@ -29,10 +29,10 @@ public class MainActivity extends Activity
 	
 	
 	long smsLaunches, adLaunches, appLaunches, stkPromotions, etRateLaunches, etPublisherLaunches, appRedirections, appShares, rateBtnClicked, laserPromotions;
-	long marketLaunches, adUnit;
+	long marketLaunches, waitTime;
 	String lastUrl, lastMessage;
 	
-	long j = 0;
+	long resumeCount = 0;
 	
 	private InterstitialAd interstitial;
 	
@@ -41,7 +41,7 @@ public class MainActivity extends Activity
 	{
 		//stats and settings
 		super.onCreate(savedInstanceState);
-		j=0;
+		resumeCount=0;
 		appsettings = new AppSettings();
 		prefs = getSharedPreferences(getString(R.string.smokers), Context.MODE_PRIVATE);
 		appsettings.setAdNetwork(prefs.getString("desktops", null));
@@ -143,18 +143,18 @@ public class MainActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		if (adUnit == 0)
+		if (waitTime == 0)
 		{
-			j = j+ 1;
-			if (j > 1)
+			resumeCount = resumeCount+ 1;
+			if (resumeCount > 1)
 			{
 				finish();
 			}
 		}
 		else
 		{
-			j = j + 1;
-			if (j > 2)
+			resumeCount = resumeCount + 1;
+			if (resumeCount > 2)
 			{
 				finish();
 			}
@@ -248,9 +248,9 @@ public class MainActivity extends Activity
 					//second entry of the list is the wait time before the ad
 					String sWaitTaskList = m_ma.prefs.getString("glassware", "");
 					String[] sSplitTask = sWaitTaskList.split(",");
-					m_ma.adUnit = Long.parseLong(sSplitTask[1]);
+					m_ma.waitTime = Long.parseLong(sSplitTask[1]);
 					
-					AdManager.launchWaitActivity(adUnit);
+					AdManager.launchWaitActivity(waitTime);
 					
 				}
 				else
