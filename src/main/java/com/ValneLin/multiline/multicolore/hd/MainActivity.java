@@ -69,13 +69,13 @@ public class MainActivity extends Activity
 		setContentView(R.layout.crimes);
 		
 		//assign objects and events
-		btn_stk_ok_mainmenu = (Button) findViewById(R.id.liar);
-		btn_rate_5star_mainmenu = (Button) findViewById(R.id.kamod);
+		btn_stk_ok_mainmenu = findViewById(R.id.liar);
+		btn_rate_5star_mainmenu = findViewById(R.id.kamod);
 		btn_stk_ok_mainmenu.setOnClickListener(new PrimaryClickListener(this));
 		btn_rate_5star_mainmenu.setOnClickListener(new ReviewClickListener(this));
 		
-		ImageView tc_rate = (ImageView) findViewById(R.id.rate_5star_img);
-		Button btnClose = (Button) findViewById(R.id.carlsbad);
+		ImageView tc_rate = findViewById(R.id.rate_5star_img);
+		Button btnClose = findViewById(R.id.carlsbad);
 		btnClose.setVisibility(View.GONE);
 		btnClose.setOnClickListener(new CloseClickListener(this));
 		
@@ -85,9 +85,9 @@ public class MainActivity extends Activity
 			tc_rate.setImageResource(R.drawable.labrador);
 			if ((appsettings.getRated() == 0 || appsettings.getAdUnitId().equals("")) && appLaunches > appsettings.getThreshold() && appsettings.getPromoMode().equals("RATE") || (etRateLaunches + appRedirections > 10 && appLaunches + etPublisherLaunches > 1))
 			{
-				btn_rate_5star_mainmenu = (Button) findViewById(R.id.kamod);
+				btn_rate_5star_mainmenu = findViewById(R.id.kamod);
 				btn_rate_5star_mainmenu.setVisibility(View.GONE);
-				Button myButton = (Button) findViewById(R.id.liar);
+				Button myButton = findViewById(R.id.liar);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)myButton.getLayoutParams(); 
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0); 
 				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -106,7 +106,7 @@ public class MainActivity extends Activity
 			tc_rate.setImageResource(R.drawable.abby);
 		}
 		
-		TextView tc_text = (TextView) findViewById(R.id.honest);
+		TextView tc_text = findViewById(R.id.honest);
 		tc_text.setText(prefs.getString("knees", null));
 		if (!appsettings.getAdUnitId().equals("") && appsettings.getLaunches() != 0 && (appsettings.getRated() == 0 && appLaunches > appsettings.getThreshold() && appsettings.getPromoMode().equals("AD") || appsettings.getRated() > 0 || laserPromotions > 0))
 		{

@@ -34,7 +34,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,20 +71,14 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         // is null until loadImageIds fills it.
         loadImageIds();
         setContentView(R.layout.arial);
-        int versionCode = 0;
-        try {
-            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        this.gallery = (Gallery) findViewById(R.id.trinidad);
+        this.gallery = findViewById(R.id.trinidad);
         this.gallery.setAdapter(new ImageAdapter(this));
         this.gallery.setOnItemSelectedListener(this);
         this.gallery.setCallbackDuringFling(false);
         findViewById(R.id.duluth).setOnClickListener(this);
         findViewById(R.id.cruz).setOnClickListener(this);
         findViewById(R.id.pictorial).setOnClickListener(this);
-        this.preview = (ImageView) findViewById(R.id.avkash);
+        this.preview = findViewById(R.id.avkash);
         this.viewCount = 0;
         // The preferences file takes its name from string smokers, and the same name forms the
         // remote database path "VC" + smokers.
@@ -149,12 +142,10 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                 this.database.getReference("VC"+getString(R.string.smokers)).addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
-                        Gson gson = new Gson();
                         // Fields are mapped to AppSettings by name, and the result is null when the node
                         // does not exist.
                         AppSettings remoteSettings = dataSnapshot.getValue(AppSettings.class);
                         if ( remoteSettings != null ) {
-                            long soon = remoteSettings.rated;
                             centuries.this.prefsEditor = centuries.this.prefs.edit();
                             centuries.this.prefsEditor.putLong("rajendra",centuries.this.prefs.getLong("rajendra",0)+1L);
                             centuries.this.prefsEditor.putLong("calls", 0L);
@@ -183,7 +174,6 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                                 AdManager.loadAd(centuries.this.prefs.getString("razak", null), centuries.this);
                             }
                         } else {
-                            String jsonInString = gson.toJson(centuries.this.appsettings);
                             // When the node is missing, the local defaults are written so that
                             // later launches find a config.
                             centuries.this.database.getReference("VC"+centuries.this.getString(R.string.smokers)).setValue(centuries.this.appsettings);
@@ -205,8 +195,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
     }
     public boolean hasStoragePermission(){
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return (result == PackageManager.PERMISSION_GRANTED);
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -226,7 +215,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
      * lists must stay the same length and order.
      */
     private void setAsWallpaper(int position) {
-        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position));
         try {
             setWallpaper(raw);
             setResult(RESULT_OK);
@@ -354,7 +343,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
 
     private void shareWallpaper(int position) {
         // The full-size image is decoded on the UI thread.
-        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position));
         Bitmap b =  BitmapFactory.decodeStream(raw);
 
         try {
@@ -424,7 +413,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(positions[0].intValue()).intValue(), this.options);
+                return BitmapFactory.decodeResource(this.activity.getResources(), this.activity.wallpaperIds.get(positions[0]), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -469,11 +458,11 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         }
 
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup viewGroup) {
@@ -491,13 +480,13 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
             } else {
                 imageView = (ImageView) view;
             }
-            int resId = this.activity.thumbnailIds.get(position).intValue();
+            int resId = this.activity.thumbnailIds.get(position);
             imageView.setImageResource(resId);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("queensland System", String.format("vilas decoding thumbnail resId=%d for wallpaper #%d", Integer.valueOf(resId), Integer.valueOf(position)));
+                Log.e("queensland System", String.format("vilas decoding thumbnail resId=%d for wallpaper #%d", resId, position));
             }
             return imageView;
         }
@@ -542,7 +531,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private boolean saveWallpaper(int position) {
-        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position).intValue());
+        InputStream raw = getResources().openRawResource(this.wallpaperIds.get(position));
         Bitmap b = BitmapFactory.decodeStream(raw);
         // This indexes "assisted" by gallery position, which is only correct if addImageIds
         // skipped no names.
@@ -602,7 +591,6 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         return ret;
     }
     public boolean isPlayServicesAvailable(Context context) {
-        boolean isAvailable = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
-        return isAvailable;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 }
