@@ -295,7 +295,7 @@ public class AdManager
 		 {
 			switch(resultCode)
 			{
-			 case -1: showAd(); break;
+			 case Activity.RESULT_OK: showAd(); break;
 			}
 		 }
 	}

@@ -50,7 +50,7 @@ public class AdWaitActivity extends Activity
 		
 		//Set label position
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		//Add the label to the layout
 		layout.addView(waitTextLabel, params);

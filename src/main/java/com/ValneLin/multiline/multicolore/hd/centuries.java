@@ -82,7 +82,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
         this.viewCount = 0;
         // The preferences file takes its name from string smokers, and the same name forms the
         // remote database path "VC" + smokers.
-        this.prefs = getSharedPreferences(getString(R.string.smokers), 0);
+        this.prefs = getSharedPreferences(getString(R.string.smokers), Context.MODE_PRIVATE);
         this.appsettings = new AppSettings();
         this.appsettings.adNetwork = getString(R.string.median);
         this.appsettings.adUnitId = getString(R.string.hate);
@@ -300,7 +300,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cruz:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Marshmallow+
                     if (hasStoragePermission()) {
                         // saveWallpaper copies synchronously, so the file exists before
@@ -323,7 +323,7 @@ public class centuries extends Activity implements AdapterView.OnItemSelectedLis
                 setAsWallpaper(this.gallery.getSelectedItemPosition());
                 return;
             case R.id.pictorial:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Marshmallow+
                     if (hasStoragePermission()) {
                         shareWallpaper(this.gallery.getSelectedItemPosition());
